@@ -333,8 +333,14 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 			puzzleType = 4;
 			startGame();
 		} else
-		if (command == aboutCommand || command == helpCommand) {
-			
+		if (command == helpCommand) {
+			alertBox.show(helpCommand.getLabel(), SlidersMIDlet.strings.translate("Alert.Help"));
+		} else
+		if (command == aboutCommand) {
+			// The splash's strings, one a line.
+			final LocaleStrings str = SlidersMIDlet.strings;
+			alertBox.show(aboutCommand.getLabel(), str.translate("Application.Title") + " " + midlet.getAppProperty("MIDlet-Version")
+					+ "\n" + str.translate("Application.Copyright") + "\n" + str.translate("Application.URL"));
 		} else
 		if (command == scrambleCommand) {
 			board.scramble();

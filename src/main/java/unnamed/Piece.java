@@ -15,8 +15,8 @@ public final class Piece extends Component implements Drawable {
 	 */
 	public Piece(int num, int siz, int width, int height) {
 		super(width, height);
-		drawable = this;
-		interactive = this;
+		backdrop = this;
+		pointerListener = this;
 		number = num;
 		style = siz;
 	}

@@ -88,4 +88,12 @@ public final class SoundManager {
 	public static void registerMelody(MelodyData melody) {
 		melodies.put(melody.name, melody);
 	}
+
+	/**
+	 * sound.title is the player group, sound.message the resource path and sound.label its
+	 * content type, as playSound reads them.
+	 */
+	public static void registerSound(String key, AlertText sound) {
+		sounds.put(key, sound);
+	}
 }

@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.AlertText;
 import unnamed.GameScreen;
 import unnamed.LocaleStrings;
 import unnamed.MelodyData;
@@ -51,12 +52,13 @@ public class SlidersMIDlet extends MIDlet {
 	}
 
 	/**
-	 * The melody is registered first, then the splash is shown. The calling thread then sleeps
-	 * five seconds before the game screen replaces the splash. An interrupted sleep is only
-	 * printed and the game screen still starts.
+	 * The melody and the bad-move sound are registered first, then the splash is shown. The
+	 * calling thread then sleeps five seconds before the game screen replaces the splash. An
+	 * interrupted sleep is only printed and the game screen still starts.
 	 */
 	public void startApp() {
 		registerApplause();
+		registerBadMove();
 
 		SplashScreen splash = new SplashScreen(this, display);
 		display.setCurrent(splash);
@@ -89,6 +91,17 @@ public class SlidersMIDlet extends MIDlet {
 		this.destroyApp(true);
 		this.notifyDestroyed();
 	}
+	/**
+	 * Registers the short wave that a tile which can't move plays, in the applause's group.
+	 */
+	private static final void registerBadMove() {
+		AlertText sound = new AlertText();
+		sound.title = "main";
+		sound.message = "/badmove.wav";
+		sound.label = "audio/x-wav";
+		SoundManager.registerSound("badmove", sound);
+	}
+
 	/**
 	 * Registers a fixed 56-byte sequence. playMelody later hands it unchanged to
 	 * ToneControl.setSequence.
