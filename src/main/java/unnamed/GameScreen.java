@@ -206,8 +206,9 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	 */
 	public final void startGame() {
 		System.out.println("startGame.begin");
-		// Loads and lays out on a worker thread under the same lock. State 0 blocks commands until
-		// it ends.
+		// Loads and lays out on a worker thread under the same lock. State 0, set before the thread
+		// starts, blocks commands until it ends.
+		state = 0;
 		new Thread() {
 			public final void run() {
 				synchronized(lock) {

@@ -23,11 +23,13 @@ public final class LocaleStrings
     System.out.println(locale+":"+characterSet);
     this.locale=locale;
 
-    // An IOException part-way through keeps whatever pairs were read before it.
+    // An IOException part-way through keeps whatever pairs were read before it. The stream is
+    // closed either way.
+    InputStream is=null;
     try
     {
       //Load the strings
-      InputStream is=getClass().getResourceAsStream("/locale."+locale);
+      is=getClass().getResourceAsStream("/locale."+locale);
       if (is!=null)
       {
         InputStreamReader reader;
@@ -59,6 +61,10 @@ public final class LocaleStrings
       }
     }
     catch (IOException ex){}
+    finally
+    {
+      if (is!=null) try { is.close(); } catch (IOException ex){}
+    }
   }
 
   //----------------------------------------------------------------------------

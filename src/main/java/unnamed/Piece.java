@@ -67,9 +67,9 @@ public final class Piece extends Component implements Drawable {
 		g.drawLine(g.getClipWidth()-2, 1, g.getClipWidth()-2, g.getClipHeight()-2);
 
 		String caption = Integer.toString(this.number);
+		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		int cX = (width-g.getFont().stringWidth(caption))/2;
 		int cY = (height-g.getFont().getHeight())/2;
-		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 	    // A grey copy one pixel down and right acts as the shadow for the white caption.
 	    g.setColor(100, 100, 100);
 		g.drawString(caption, cX+1, cY+1, Graphics.TOP | Graphics.LEFT);

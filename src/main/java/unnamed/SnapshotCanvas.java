@@ -88,8 +88,8 @@ public final class SnapshotCanvas extends GameCanvas implements CommandListener 
 			// first.
 			videoControl = (VideoControl)((Controllable)player).getControl("VideoControl");
 			
-			if (videoControl == null && owner != null)
-				owner.showError( new MediaException("No video capture device") );
+			if (videoControl == null)
+				throw new MediaException("No video capture device");
 			
 			player.start();
 			final int w = getWidth();

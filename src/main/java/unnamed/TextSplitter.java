@@ -39,7 +39,7 @@ public final class TextSplitter {
 			int start = 0;
 			for ( int cx=0; cx<chars.length; cx++ ) {
 				if (chars[cx]=='\n' || cx==chars.length-1) {
-					if (cx==chars.length-1) temp = new String(chars,start,cx-start+1);
+					if (chars[cx]!='\n')   temp = new String(chars,start,cx-start+1);
 					else                    temp = new String(chars,start,cx-start  );
 					
 					if (font.stringWidth(temp)<=width) {
@@ -49,6 +49,7 @@ public final class TextSplitter {
 					width = split_width;
 				}
 			}
+			if (chars[chars.length-1]=='\n') rows.add("");
 		} else {
 			splitLine(text,font,width,split_width,rows);
 		}
@@ -94,7 +95,7 @@ public final class TextSplitter {
 					cx--;
 					rows.add(new String(chars,start,cx-start));
 					start = cx;
-					l=0;
+					l=font.charWidth(chars[cx]);
 				} else {
 					l-=w;
 					rows.add(new String(chars,start,idx-start));

@@ -54,9 +54,13 @@ public class SlidersMIDlet extends MIDlet {
 	/**
 	 * The melody and the bad-move sound are registered first, then the splash is shown. The
 	 * calling thread then sleeps five seconds before the game screen replaces the splash. An
-	 * interrupted sleep is only printed and the game screen still starts.
+	 * interrupted sleep is only printed and the game screen still starts. A resume after pauseApp
+	 * finds a screen already current and keeps it, with the game as it was.
 	 */
 	public void startApp() {
+		if (display.getCurrent() != null) {
+			return;
+		}
 		registerApplause();
 		registerBadMove();
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -50,6 +51,15 @@ public class GameTest {
 		assertTrue(System.currentTimeMillis() - shown > 4500);
 		assertBoard("SequentialBoard", 3, 8);
 		assertEquals(0, ((Integer) get(phone.board(), "pieceStyle")).intValue());
+
+		// a resume after a pause keeps the game as it was
+		Object game = phone.screen();
+		phone.command("scramble");
+		int[][] scrambled = phone.grid();
+		MIDletBridge.getMIDletAccess(phone.midlet).pauseApp();
+		MIDletBridge.getMIDletAccess(phone.midlet).startApp();
+		assertSame(game, phone.screen());
+		assertArrayEquals(scrambled, phone.grid());
 	}
 
 	@Test
