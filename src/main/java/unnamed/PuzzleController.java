@@ -216,7 +216,7 @@ public final class PuzzleController extends Component implements Drawable {
 		}
 		switch (levelNum) {
 			case 1:
-				p.board = new Board2(width, height);
+				p.board = new Lucky7Board(width, height);
 				break;
 			case 2:
 				p.board = new SequentialBoard(3,3, width, height);

@@ -16,7 +16,7 @@ import org.junit.Test;
 public class BoardTest {
 	@Test
 	public void lucky7MovesRoundItsRingAndAcrossTheMiddleButNeverIntoIt() {
-		Board2 board = new Board2(90, 90);
+		Lucky7Board board = new Lucky7Board(90, 90);
 		board.resetGrid();
 		// the empty cell is top middle: beside it the two top corners and, across the middle, bottom middle
 		Point[] beside = board.neighbours();

@@ -162,7 +162,7 @@ public class GameTest {
 	public void eachPuzzleCanBeChosen() throws Exception {
 		phone = Phone.game("en");
 		phone.reload("lucky7");
-		assertBoard("Board2", 3, 7);
+		assertBoard("Lucky7Board", 3, 7);
 		phone.reload("p1415");
 		assertBoard("FifteenBoard", 4, 15);
 		phone.reload("square15");

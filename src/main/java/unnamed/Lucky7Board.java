@@ -4,7 +4,7 @@ package unnamed;
  * 3x3 board whose centre cell is -1 and takes no part in play; the solved layout equals
  * startBoard.
  */
-public final class Board2 extends Board
+public final class Lucky7Board extends Board
 {
   //============================================================================
   public static final int[][] startBoard=
@@ -29,7 +29,7 @@ public final class Board2 extends Board
   };
 
   //============================================================================
-  public Board2(int width,int height)
+  public Lucky7Board(int width,int height)
   {
     super(3,3,width,height);
   }
