@@ -46,7 +46,7 @@ public class Component
   }
 
   //============================================================================
-  public final synchronized void paint2(Graphics g)
+  public final synchronized void paint(Graphics g)
   {
     if (!visible)
     {
@@ -59,11 +59,11 @@ public class Component
     g.translate(x-g.getTranslateX(),y-g.getTranslateY());
     g.setClip(0,0,width,height);
 
-    paint3(g);
+    paintLayers(g);
   }
 
   //----------------------------------------------------------------------------
-  private void paint3(Graphics g)
+  private void paintLayers(Graphics g)
   {
     // Paint order is skin, then backdrop, then children, so later layers cover earlier ones.
     if (skin!=null)
@@ -73,12 +73,12 @@ public class Component
 
     if (backdrop!=null)
     {
-      backdrop.paint3(g);
+      backdrop.paintContent(g);
     }
 
     for (int i=0;i<children.size();i++)
     {
-      ((Component)children.elementAt(i)).paint2(g);
+      ((Component)children.elementAt(i)).paint(g);
     }
 
   }

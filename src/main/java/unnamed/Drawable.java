@@ -7,5 +7,5 @@ import javax.microedition.lcdui.Graphics;
  * this way.
  */
 public interface Drawable {
-	public void paint3(Graphics g);
+	public void paintContent(Graphics g);
 }

@@ -134,7 +134,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	 * 绘制
 	 * @param g 绘制图像对象
 	 */
-	public final void paint3(Graphics g) {
+	public final void paintContent(Graphics g) {
 		LocaleStrings str;
 		
 		String desc = null;

@@ -39,7 +39,7 @@ public final class MessagePanel extends Component implements Drawable {
 	 * 绘制
 	 * @param g 绘制图像对象
 	 */
-	public final synchronized void paint3(Graphics g) {
+	public final synchronized void paintContent(Graphics g) {
 		g.setFont(titleFont);
 		g.setColor(50,50,50);
 		g.setStrokeStyle(Graphics.DOTTED);

@@ -84,7 +84,7 @@ public final class Piece extends Component implements Drawable {
 	/**
 	 * Any style other than 0 or 1 paints nothing.
 	 */
-	public final void paint3(Graphics g) { // Drawable
+	public final void paintContent(Graphics g) { // Drawable
 		// 0: plain tile, 1: picture piece
 		switch (style) {
 			case 0 : {

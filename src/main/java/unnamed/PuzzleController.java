@@ -114,9 +114,9 @@ public final class PuzzleController extends Component implements Drawable {
 	/**
 	 * board is null until the first setLevel.
 	 */
-	public final void paint3(Graphics g3) {
-		g3.setColor(0,0,0);
-		g3.fillRect(g3.getClipX(), g3.getClipY(), g3.getClipWidth(), g3.getClipHeight());
+	public final void paintContent(Graphics g) {
+		g.setColor(0,0,0);
+		g.fillRect(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight());
 		if (board!=null) board.syncPieces();
 	}
 	

@@ -24,7 +24,7 @@ public final class SplashScreen extends UIScreen implements Drawable {
 		this.setFullScreenMode(true);
 	}
 
-	public final void paint3(Graphics g) { // Drawable
+	public final void paintContent(Graphics g) { // Drawable
 		g.setColor(0, 0, 0);
 		g.fillRect(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight());
 

@@ -67,13 +67,13 @@ public class UIScreen extends GameCanvas implements Runnable
 
     if (backdrop!=null)
     {
-      backdrop.paint3(b);
+      backdrop.paintContent(b);
     }
     
     // Later components paint over earlier ones; getComponentAt scans in reverse to match this.
     for (int i=0;i<children.size();i++)
     {
-      ((Component)children.elementAt(i)).paint2(b);
+      ((Component)children.elementAt(i)).paint(b);
     }
 
     if (buffer!=null)
