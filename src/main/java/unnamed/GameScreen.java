@@ -35,7 +35,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	/**
 	 * Midlet中提供的显示对象
 	 */
-	private Display display2;
+	private Display display;
 	
 	/**
 	 * 默认的图片对象
@@ -45,7 +45,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	/**
 	 * 谜题控件
 	 */
-	private PuzzleController board = new PuzzleController();
+	private PuzzleController puzzle = new PuzzleController();
 	/**
 	 * 提示面板
 	 */
@@ -99,13 +99,13 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	public GameScreen(SlidersMIDlet midlet, Display display) {
 		super(display, "Game");
 		
-		display2 = display;
+		this.display = display;
 		this.midlet = midlet;
 		
 		super.backdrop = this;
-		board.setParent(this);
+		puzzle.setParent(this);
 		// A solved puzzle reports through the same alert box used for errors.
-		board.alerts = alertBox;
+		puzzle.alerts = alertBox;
 		messagePanel.setParent(this);
 		
 		scrambleCommand = new Command(SlidersMIDlet.strings.translate("Menu.Scramble"), Command.SCREEN, 1);
@@ -173,7 +173,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 		
 		System.out.println("screenResize.begin");
 		// Runs on its own thread under lock, so it waits for a running load and the reverse. State
-		// 1 makes commandAction ignore commands meanwhile. handlePointer needs setLevel to have
+		// 1 makes commandAction ignore commands meanwhile. resizeBoard needs setLevel to have
 		// run through startGame. The message panel is left hidden.
 		new Thread() {
 			public final void run() {
@@ -182,16 +182,16 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 					System.out.println("screenResize.running");
 					
 					messagePanel.visible = false;
-					board.visible = false;
+					puzzle.visible = false;
 					
 					messagePanel.setSize(getWidth(), getHeight()/3);
 					
 					// Force resize regardless of size request
-					board.handlePointer(getWidth(), getHeight());
-					board.setSize(getWidth(), getHeight());
+					puzzle.resizeBoard(getWidth(), getHeight());
+					puzzle.setSize(getWidth(), getHeight());
 					// finish resize
 					
-					board.visible = true;
+					puzzle.visible = true;
 					
 					System.out.println("screenResize.finished");
 					state = 2;
@@ -216,7 +216,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 					System.out.println("startGame.running");
 					
 					messagePanel.visible = false;
-					board.visible = false;
+					puzzle.visible = false;
 					
 					// The default image is read only once. puzzleImage then stays set, so an image
 					// from applyImage is not overwritten on later calls.
@@ -227,7 +227,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 					
 					layoutScreen();
 					
-					board.visible = true;
+					puzzle.visible = true;
 					
 					// Tells the player that graphic mode replaced the chosen puzzle.
 					if (needsResize) {
@@ -243,7 +243,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	}
 	
 	/**
-	 * Runs under lock. The board is sized before setLevel because the new Board takes the
+	 * Runs under lock. The puzzle is sized before setLevel because the new Board takes the
 	 * controller's width and height. Lucky7, 14-15 and graphic appear only in number mode, and
 	 * number and snapshot only in graphic mode. Under MIDP, adding a present command or removing
 	 * an absent one does nothing.
@@ -258,9 +258,9 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 		// in graphic mode, 14-15 and lucky7 are switched back to square8
 		needsResize = (gameMode==1) && (puzzleType == 4 || puzzleType == 1);
 		if (needsResize) { puzzleType = 2; }
-		board.setSize(width,height);
-		board.setLevel(gameMode, puzzleType, defaultImage);
-		super.root = board;
+		puzzle.setSize(width,height);
+		puzzle.setLevel(gameMode, puzzleType, defaultImage);
+		super.root = puzzle;
 		if (gameMode==1) {
 			removeCommand(lucky7Command);
 			removeCommand(p1415Command);
@@ -344,16 +344,16 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 					+ "\n" + str.translate("Application.Copyright") + "\n" + str.translate("Application.URL"));
 		} else
 		if (command == scrambleCommand) {
-			board.scramble();
+			puzzle.scramble();
 		} else
 		if (command == resetCommand) {
-			board.restart();
+			puzzle.restart();
 		} else
 		if (command == snapshotCommand) {
 			// Opens the camera with this screen as owner. applyImage or showError brings the
 			// display back.
-			SlidersMIDlet.gameCanvas.owner = this;
-			display2.setCurrent(SlidersMIDlet.gameCanvas);
+			SlidersMIDlet.snapshotCanvas.owner = this;
+			display.setCurrent(SlidersMIDlet.snapshotCanvas);
 		} else
 		if (command == fullscreenCommand) {
 			// The two commands swap so the menu always offers the other mode.
@@ -394,7 +394,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	 */
 	public final void showError(Exception e) {
 		// Switches back first, since errors can arrive while the camera canvas is current.
-		display2.setCurrent(this);
+		display.setCurrent(this);
 		alertBox.show("Error", e.getMessage());
 	}
 	
@@ -405,8 +405,8 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	public final void applyImage(Image img) {
 		// Called from the snapshot thread. The captured image becomes the picture, and the game is
 		// rebuilt with it.
-		SlidersMIDlet.gameCanvas.stopCapture();
-		display2.setCurrent(this);
+		SlidersMIDlet.snapshotCanvas.stopCapture();
+		display.setCurrent(this);
 		defaultImage = img;
 		startGame();
 	}

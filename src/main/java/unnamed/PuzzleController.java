@@ -43,7 +43,7 @@ public final class PuzzleController extends Component implements Drawable {
 	 * @param width
 	 * @param height
 	 */
-	public final void handlePointer(int width, int height) {
+	public final void resizeBoard(int width, int height) {
 		// board exists only after setLevel, so this must not run before it.
 		board.setSize(width, height);
 		// force resize regardless of size request

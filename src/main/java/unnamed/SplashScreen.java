@@ -16,7 +16,7 @@ public final class SplashScreen extends UIScreen implements Drawable {
 		super(display, "Splash");
 		// Taken from the MIDlet-Version application property.
 		version = midlet.getAppProperty("MIDlet-Version");
-		title2 = SlidersMIDlet.strings.translate("Application.Title");
+		title = SlidersMIDlet.strings.translate("Application.Title");
 		url = SlidersMIDlet.strings.translate("Application.URL");
 		copyright = SlidersMIDlet.strings.translate("Application.Copyright");
 		rights = SlidersMIDlet.strings.translate("Application.Rights");
@@ -31,7 +31,7 @@ public final class SplashScreen extends UIScreen implements Drawable {
 		g.setColor(255, 255, 255);
 
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-		g.drawString(title2, (g.getClipWidth()-g.getFont().stringWidth(title2))/2, g.getClipHeight()/2-(g.getFont().getHeight()*4), Graphics.TOP | Graphics.LEFT);
+		g.drawString(title, (g.getClipWidth()-g.getFont().stringWidth(title))/2, g.getClipHeight()/2-(g.getFont().getHeight()*4), Graphics.TOP | Graphics.LEFT);
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString(version, (g.getClipWidth()-g.getFont().stringWidth(version))/2, g.getClipHeight()/2-(g.getFont().getHeight()*3), Graphics.TOP | Graphics.LEFT);
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -42,7 +42,7 @@ public final class SplashScreen extends UIScreen implements Drawable {
 
 	// Properties
 	private String version;
-	private String title2;
+	private String title;
 	private String url;
 	private String copyright;
 	private String rights;

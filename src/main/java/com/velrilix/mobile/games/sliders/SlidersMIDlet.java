@@ -22,7 +22,7 @@ public class SlidersMIDlet extends MIDlet {
 	private Display display = Display.getDisplay(this);
 	public static SystemInfo systemInfo = new SystemInfo();
 	public static SoundManager soundManager = new SoundManager();
-	public static SnapshotCanvas gameCanvas = null;
+	public static SnapshotCanvas snapshotCanvas = null;
 	public static LocaleStrings strings = null;
 	public static boolean alphaSupported = false;
 	public static Hashtable languages = new Hashtable();
@@ -47,8 +47,8 @@ public class SlidersMIDlet extends MIDlet {
 		// from this static field.
 		this.strings = new LocaleStrings(theLang, "UTF-8");
 
-		gameCanvas = new SnapshotCanvas();
-		gameCanvas.setFullScreenMode(true);
+		snapshotCanvas = new SnapshotCanvas();
+		snapshotCanvas.setFullScreenMode(true);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class SlidersMIDlet extends MIDlet {
 	}
 
 	public void destroyApp(boolean forced) {
-		SlidersMIDlet.gameCanvas.stopCapture();
+		SlidersMIDlet.snapshotCanvas.stopCapture();
 		display.setCurrent(null);
 	}
 

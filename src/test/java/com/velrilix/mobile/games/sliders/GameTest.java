@@ -44,7 +44,7 @@ public class GameTest {
 		phone = Phone.start("en");
 		long shown = System.currentTimeMillis();
 		assertEquals("SplashScreen", phone.screen().getClass().getSimpleName());
-		assertEquals("Sliders", get(phone.screen(), "title2"));
+		assertEquals("Sliders", get(phone.screen(), "title"));
 		assertEquals("1.0.0", get(phone.screen(), "version"));
 		phone.paint();
 		phone.loaded(null);

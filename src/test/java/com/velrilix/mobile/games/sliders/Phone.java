@@ -80,7 +80,7 @@ final class Phone {
 	}
 
 	Object controller() {
-		return get(screen(), "board");
+		return get(screen(), "puzzle");
 	}
 
 	Object board() {
