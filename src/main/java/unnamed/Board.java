@@ -7,16 +7,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * grid and solution are indexed [col][row]: the first index runs up to cols even where a loop
- * variable is called row. 0 marks the empty cell and positive values are piece numbers.
+ * grid and solution are indexed [col][row]. 0 marks the empty cell and positive values are piece
+ * numbers.
  */
 public abstract class Board {
 	// Constructors
-	public Board(int width, int height, int widthPixels, int heightPixels) {
-		cols = width;
-		rows = height;
-		this.width = widthPixels;
-		this.height = heightPixels;
+	public Board(int cols, int rows, int width, int height) {
+		this.cols = cols;
+		this.rows = rows;
+		this.width = width;
+		this.height = height;
 
 		grid = new int[cols][rows];
 		// buildSolution runs inside this constructor, before any subclass field initializers. It
@@ -29,9 +29,9 @@ public abstract class Board {
 
 	// Methods
 	public final void resetGrid() {
-		for (int row = 0; row < cols; row++) {
-			for (int col = 0; col < rows; col++) {
-				grid[row][col] = solution[row][col];
+		for (int col = 0; col < cols; col++) {
+			for (int row = 0; row < rows; row++) {
+				grid[col][row] = solution[col][row];
 			}
 		}
 	}
@@ -42,9 +42,9 @@ public abstract class Board {
 	 */
 	public final void createPieces() {
 		int pn = 1;
-		for (int row = 0 ; row < cols; row++) {
-			for (int col = 0; col < rows; col++) {
-				if (solution[row][col] > 0) {
+		for (int col = 0 ; col < cols; col++) {
+			for (int row = 0; row < rows; row++) {
+				if (solution[col][row] > 0) {
 					pieces.addElement(new Piece(pn++, pieceStyle, this.pieceWidth(), this.pieceHeight()));
 				}
 			}
@@ -74,12 +74,12 @@ public abstract class Board {
 				// Source cell of the piece in the unshuffled picture. On a 3x3 board with 30-pixel
 				// pieces, piece 5 gives (4%3, 4/3) = (1, 1), so the image is drawn at offset (-30,
 				// -30). Each pixel is copied through a 1x1 clip.
-				int pieceOldRow = (ePiece.number-1) % rows;
-				int pieceOldCol = (ePiece.number-1)/cols;
+				int pieceOldCol = (ePiece.number-1) % rows;
+				int pieceOldRow = (ePiece.number-1)/cols;
 				for (int y = 0; y < pH; y++) {
 					for (int x = 0; x < pW; x++) {
 						ePG.setClip(x, y, 1, 1);
-						ePG.drawImage(original, x-(pieceOldRow*pW+x), y-(pieceOldCol*pH+y), Graphics.TOP | Graphics.LEFT);
+						ePG.drawImage(original, x-(pieceOldCol*pW+x), y-(pieceOldRow*pH+y), Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				ePiece.image = thePiece;
@@ -102,9 +102,9 @@ public abstract class Board {
 	}
 
 	public final boolean isSolved() {
-		for (int row = 0; row < cols; row++) {
-			for (int col = 0; col < rows; col++) {
-				if (getValue(row, col) != solution[row][col]) {
+		for (int col = 0; col < cols; col++) {
+			for (int row = 0; row < rows; row++) {
+				if (getValue(col, row) != solution[col][row]) {
 					return false;
 				}
 			}
@@ -115,10 +115,10 @@ public abstract class Board {
 	/**
 	 * With 32-pixel pieces and gap 1, index 2 sits at 1 + 2*33 = 67.
 	 */
-	public final Point cellPosition(int row, int col) {
+	public final Point cellPosition(int col, int row) {
 		return new Point(
-			this.gap+row*(this.pieceWidth()+this.gap),
-			this.gap+col*(this.pieceHeight()+this.gap)
+			this.gap+col*(this.pieceWidth()+this.gap),
+			this.gap+row*(this.pieceHeight()+this.gap)
 		);
 	}
 
@@ -126,26 +126,26 @@ public abstract class Board {
 		return getValue(p.x, p.y);
 	}
 
-	public final int getValue(int row, int col) {
-		return grid[row][col];
+	public final int getValue(int col, int row) {
+		return grid[col][row];
 	}
 
 	public final void setValueAt(Point p, int value) {
 		setValue(p.x, p.y, value);
 	}
 
-	public final void setValue(int row, int col, int value) {
-		grid[row][col] = value;
+	public final void setValue(int col, int row, int value) {
+		grid[col][row] = value;
 	}
 
 	/**
 	 * (-1, -1) means the grid holds no 0.
 	 */
 	public final Point findEmpty() {
-		for (int row = 0; row < cols; row++) {
-			for (int col = 0; col < rows; col++) {
-				if (getValue(row, col) == 0) {
-					return new Point(row, col);
+		for (int col = 0; col < cols; col++) {
+			for (int row = 0; row < rows; row++) {
+				if (getValue(col, row) == 0) {
+					return new Point(col, row);
 				}
 			}
 		}
@@ -155,10 +155,10 @@ public abstract class Board {
 	public final Point findPiece(Piece p) {
 		int pn = p.number;
 
-		for (int row = 0; row < cols; row++) {
-			for (int col = 0; col < rows; col++) {
-				if (getValue(row, col) == pn) {
-					return new Point(row, col);
+		for (int col = 0; col < cols; col++) {
+			for (int row = 0; row < rows; row++) {
+				if (getValue(col, row) == pn) {
+					return new Point(col, row);
 				}
 			}
 		}
@@ -205,16 +205,16 @@ public abstract class Board {
 
 		int numPossibleMoves = 0; 
 		// Build up the array of next possible moves
-		if (emptyPoint.x != 0 && this.grid[emptyPoint.x-1][emptyPoint.y] != this.emptyValue) {
+		if (emptyPoint.x != 0 && this.grid[emptyPoint.x-1][emptyPoint.y] != this.lastMoved) {
 			possibleMoves[numPossibleMoves++] = new Point(emptyPoint.x-1, emptyPoint.y);
 		}
-		if (emptyPoint.y != 0 && this.grid[emptyPoint.x][emptyPoint.y-1] != this.emptyValue) {
+		if (emptyPoint.y != 0 && this.grid[emptyPoint.x][emptyPoint.y-1] != this.lastMoved) {
 			possibleMoves[numPossibleMoves++] = new Point(emptyPoint.x, emptyPoint.y-1);
 		}
-		if (emptyPoint.x != cols-1 && this.grid[emptyPoint.x+1][emptyPoint.y] != this.emptyValue) {
+		if (emptyPoint.x != cols-1 && this.grid[emptyPoint.x+1][emptyPoint.y] != this.lastMoved) {
 			possibleMoves[numPossibleMoves++] = new Point(emptyPoint.x+1, emptyPoint.y);
 		}
-		if (emptyPoint.y != rows-1 && this.grid[emptyPoint.x][emptyPoint.y+1] != this.emptyValue) {
+		if (emptyPoint.y != rows-1 && this.grid[emptyPoint.x][emptyPoint.y+1] != this.lastMoved) {
 			possibleMoves[numPossibleMoves++] = new Point(emptyPoint.x, emptyPoint.y+1);
 		}
 
@@ -222,8 +222,8 @@ public abstract class Board {
 		int selectedMoveIndex = this.randomInt(numPossibleMoves);
 		// Move select it to the empty
 		this.setValueAt(emptyPoint, this.valueAt(possibleMoves[selectedMoveIndex]));
-		// Read from the piece's new cell, so emptyValue holds the value just moved.
-		this.emptyValue = this.valueAt(emptyPoint);
+		// Read from the piece's new cell, so lastMoved holds the value just moved.
+		this.lastMoved = this.valueAt(emptyPoint);
 		this.setValueAt(possibleMoves[selectedMoveIndex], 0);
 	}
 
@@ -246,11 +246,11 @@ public abstract class Board {
 	 * skipped.
 	 */
 	public final void syncPieces() {
-		for (int row = 0; row < cols ; row++) {
-			for (int col = 0; col < rows ; col++) {
-				int pieceIndex = getValue(row, col) - 1;
+		for (int col = 0; col < cols ; col++) {
+			for (int row = 0; row < rows ; row++) {
+				int pieceIndex = getValue(col, row) - 1;
 				if (pieceIndex >= 0) {
-					Point pt = cellPosition(row, col);
+					Point pt = cellPosition(col, row);
 					Piece piece = (Piece)pieces.elementAt(pieceIndex);
 					piece.x = pt.x;
 					piece.y = pt.y;
@@ -266,7 +266,7 @@ public abstract class Board {
 		return this.random.nextInt(maxValue);
 	}
 
-	public void onReset() {
+	public void onScramble() {
 	}
 
 	// Properties
@@ -276,7 +276,7 @@ public abstract class Board {
 	public Vector pieces = new Vector();
 	public int[][] grid;
 	public int[][] solution;
-	public int emptyValue = 0; // value of the piece moved last while shuffling
+	public int lastMoved = 0; // value of the piece moved last while shuffling
 	public Image background = null;
 	/**
 	 * -1 until set. prepareImages treats every value except 0 as a picture style.

@@ -35,7 +35,7 @@ public final class FifteenBoard extends Board {
 	/**
 	 * 开始混乱拼图
 	 */
-	public final void onReset() {
+	public final void onScramble() {
 		// The start layout that scramble uses for level 4 is 1 to 15 row by row, with 0 at the
 		// bottom right.
 		int number = 1;

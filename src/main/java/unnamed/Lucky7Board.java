@@ -79,8 +79,8 @@ public final class Lucky7Board extends Board
       {
         for (int j=2;j<neighbors[i].length;j+=2)
         {
-          // Neighbours holding emptyValue are not candidates for the move.
-          if (getValue(neighbors[i][j],neighbors[i][j+1])!=emptyValue)
+          // Neighbours holding lastMoved are not candidates for the move.
+          if (getValue(neighbors[i][j],neighbors[i][j+1])!=lastMoved)
           {
             choose[size++]=new Point(neighbors[i][j],neighbors[i][j+1]);
           }
@@ -92,7 +92,7 @@ public final class Lucky7Board extends Board
     int c=randomInt(size);
     // Moves the chosen neighbour's value into the empty cell, then writes 0 into the chosen cell.
     setValueAt(at,valueAt(choose[c]));
-    emptyValue=valueAt(at);
+    lastMoved=valueAt(at);
     setValueAt(choose[c],0);
   }
 

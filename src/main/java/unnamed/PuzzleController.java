@@ -62,7 +62,7 @@ public final class PuzzleController extends Component implements Drawable {
 	 * 开始混乱
 	 */
 	public final void scramble() {
-		// Level 4 gets a fixed start layout from onReset. Other levels take cols*rows*512 shuffle
+		// Level 4 gets a fixed start layout from onScramble. Other levels take cols*rows*512 shuffle
 		// steps, e.g. 4608 for 3x3 and 12800 for 5x5.
 		if (level != 4) {
 			final int total = board.cols * board.rows * 512;
@@ -71,7 +71,7 @@ public final class PuzzleController extends Component implements Drawable {
 			}
 		} else {
 			// 15-puzzle
-			board.onReset();
+			board.onScramble();
 		}
 		running = true;
 	}

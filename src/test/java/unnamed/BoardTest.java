@@ -45,7 +45,7 @@ public class BoardTest {
 	@Test
 	public void the1415PuzzleStartsInOrderWithTheGapLastAndIsSolvedWithTheGapFirst() {
 		FifteenBoard board = new FifteenBoard(100, 100);
-		board.onReset();
+		board.onScramble();
 		assertEquals(1, board.getValue(0, 0));
 		assertEquals(15, board.getValue(2, 3));
 		assertEquals(0, board.getValue(3, 3));
