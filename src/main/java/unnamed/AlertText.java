@@ -6,15 +6,15 @@ package unnamed;
  */
 public final class AlertText {
 	/**
-	 * 标题
+	 * Player group
 	 */
-	public String title;
+	public String group;
 	/**
-	 * 描述
+	 * Resource path
 	 */
-	public String message;
+	public String resource;
 	/**
-	 * 标签
+	 * Content type
 	 */
-	public String label;
+	public String contentType;
 }

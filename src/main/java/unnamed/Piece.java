@@ -13,12 +13,12 @@ public final class Piece extends Component implements Drawable {
 	/**
 	 * num is both the caption and the value Board stores in its grid for this piece.
 	 */
-	public Piece(int num, int siz, int width, int height) {
+	public Piece(int num, int style, int width, int height) {
 		super(width, height);
 		backdrop = this;
 		pointerListener = this;
 		number = num;
-		style = siz;
+		this.style = style;
 	}
 
 	/**

@@ -107,8 +107,8 @@ public final class PuzzleController extends Component implements Drawable {
 	/**
 	 * 如果图像块被选择
 	 */
-	public final void tileSelected(Piece img) {
-		tryMove(board.findPiece(img));
+	public final void tileSelected(Piece piece) {
+		tryMove(board.findPiece(piece));
 	}
 	
 	/**
@@ -201,20 +201,20 @@ public final class PuzzleController extends Component implements Drawable {
 	
 	/**
 	 * 设置Level
-	 * @param levelId
-	 * @param levelNum
+	 * @param mode
+	 * @param level
 	 * @param image
 	 */
-	public final void setLevel(int levelId, int levelNum, Image image) {
+	public final void setLevel(int mode, int level, Image image) {
 		// Only values 1 to 5 pick a board. Its width and height are this component's size, which
-		// GameScreen sets before calling. levelId becomes pieceStyle and carries GameScreen's
+		// GameScreen sets before calling. mode becomes pieceStyle and carries GameScreen's
 		// gameMode: 0 numbers, 1 picture.
-		level = levelNum;
+		this.level = level;
 		final PuzzleController p = this;
 		if (p.board != null) {
 			clearTiles();
 		}
-		switch (levelNum) {
+		switch (level) {
 			case 1:
 				p.board = new Lucky7Board(width, height);
 				break;
@@ -234,7 +234,7 @@ public final class PuzzleController extends Component implements Drawable {
 		
 		board.background = image;
 		board.resetGrid();
-		board.pieceStyle = levelId;
+		board.pieceStyle = mode;
 		board.createPieces();
 		bindTiles();
 		running = false;

@@ -30,18 +30,18 @@ public final class SoundManager {
 
 	public final void playSound(String key, int loops) {
 		try {
-			AlertText alert = (AlertText)sounds.get(key);
-			if (alert != null) {
+			AlertText sound = (AlertText)sounds.get(key);
+			if (sound != null) {
 				// Dispose an already created player with same group name 
-				Player p = (Player) players.remove(alert.title);
+				Player p = (Player) players.remove(sound.group);
 				if (p != null) {
 					p.stop();
 					p.deallocate();
 				}
 
 				// Create a new player and play
-				p = Manager.createPlayer(this.getClass().getResourceAsStream(alert.message), alert.label);
-				players.put(alert.title, p);
+				p = Manager.createPlayer(this.getClass().getResourceAsStream(sound.resource), sound.contentType);
+				players.put(sound.group, p);
 				p.setLoopCount(loops);
 				p.start();
 			}
@@ -90,7 +90,7 @@ public final class SoundManager {
 	}
 
 	/**
-	 * sound.title is the player group, sound.message the resource path and sound.label its
+	 * sound.group is the player group, sound.resource the resource path and sound.contentType its
 	 * content type, as playSound reads them.
 	 */
 	public static void registerSound(String key, AlertText sound) {

@@ -100,9 +100,9 @@ public class SlidersMIDlet extends MIDlet {
 	 */
 	private static final void registerBadMove() {
 		AlertText sound = new AlertText();
-		sound.title = "main";
-		sound.message = "/badmove.wav";
-		sound.label = "audio/x-wav";
+		sound.group = "main";
+		sound.resource = "/badmove.wav";
+		sound.contentType = "audio/x-wav";
 		SoundManager.registerSound("badmove", sound);
 	}
 
