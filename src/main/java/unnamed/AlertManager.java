@@ -8,9 +8,6 @@ public final class AlertManager {
 	public AlertManager(MessagePanel theScreen) {
 		this.screen = theScreen;
 	}
-	public static MessagePanel screenOf(AlertManager aManager) {
-		return aManager.screen;
-	}
 	public final void show(String title, String text) {
 		System.out.println("UIAlertManager.show("+text+")");
 		// A running animation is interrupted and joined first, so two threads never move the
@@ -33,21 +30,17 @@ public final class AlertManager {
 		screen.visible = true;
 
 		this.thread = new Thread() {
-			public final AlertManager outer;
-			{
-				outer = AlertManager.this;
-			}
 			public final void run() {
 				try {
 					// y steps from -height to 0, one pixel every 10 ms (a 60-pixel panel takes
 					// about 0.6 s). It then waits 5 s and slides back out.
-					for (int i = screenOf(outer).height; i >= 0; i--) {
-						screenOf(outer).y = -i;
+					for (int i = screen.height; i >= 0; i--) {
+						screen.y = -i;
 						Thread.sleep(10);
 					}
 					Thread.sleep(5000);
-					for (int i = 0; i < screenOf(outer).height; i++) {
-						screenOf(outer).y = -i;
+					for (int i = 0; i < screen.height; i++) {
+						screen.y = -i;
 						Thread.sleep(10);
 					}
 				}
@@ -55,7 +48,7 @@ public final class AlertManager {
 					e.printStackTrace();
 				}
 
-				screenOf(outer).visible = false;
+				screen.visible = false;
 			}
 		};
 		this.thread.start();

@@ -29,7 +29,7 @@ public final class ColorUtil {
 		{
 			// Saturation uses a different divisor above and below half lightness, so s stays
 			// within 0..1.
-			s = (l < 0.5) ? ((float) (delta / (max + min))) : ((float) (delta / (2.0f - max - min)));
+			s = (l < 0.5) ? (delta / (max + min)) : (delta / (2.0f - max - min));
 
 			float dR = (((max - r) / 6.0f) + (delta / 2.0f)) / delta;
 			float dG = (((max - g) / 6.0f) + (delta / 2.0f)) / delta;

@@ -135,8 +135,6 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	 * @param g 绘制图像对象
 	 */
 	public final void paintContent(Graphics g) {
-		LocaleStrings str;
-		
 		String desc = null;
 		
 		// States 0 and 1 draw a centred notice, and state 2 draws nothing here. E.g. a clip width
@@ -146,12 +144,10 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 			case 2:
 				break;
 			case 0:
-				str = SlidersMIDlet.strings;
-				desc = str.translate("Message.Loading");
+				desc = SlidersMIDlet.strings.translate("Message.Loading");
 				break;
 			case 1:
-				str = SlidersMIDlet.strings;
-				desc = str.translate("Message.Resizing");
+				desc = SlidersMIDlet.strings.translate("Message.Resizing");
 				break;
 				
 		}

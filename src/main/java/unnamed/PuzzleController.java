@@ -146,7 +146,7 @@ public final class PuzzleController extends Component implements Drawable {
 				neighbourDir = 3;
 				break;
 			default:
-				switch (((Canvas)getCanvas()).getGameAction(keyCode)) {
+				switch (getCanvas().getGameAction(keyCode)) {
 					case Canvas.UP:
 						neighbourDir = 3;
 						break;
@@ -210,25 +210,24 @@ public final class PuzzleController extends Component implements Drawable {
 		// GameScreen sets before calling. mode becomes pieceStyle and carries GameScreen's
 		// gameMode: 0 numbers, 1 picture.
 		this.level = level;
-		final PuzzleController p = this;
-		if (p.board != null) {
+		if (board != null) {
 			clearTiles();
 		}
 		switch (level) {
 			case 1:
-				p.board = new Lucky7Board(width, height);
+				board = new Lucky7Board(width, height);
 				break;
 			case 2:
-				p.board = new SequentialBoard(3,3, width, height);
+				board = new SequentialBoard(3,3, width, height);
 				break;
 			case 3:
-				p.board = new SequentialBoard(4,4, width, height);
+				board = new SequentialBoard(4,4, width, height);
 				break;
 			case 4:
-				p.board = new FifteenBoard(width, height);
+				board = new FifteenBoard(width, height);
 				break;
 			case 5:
-				p.board = new SequentialBoard(5,5, width, height);
+				board = new SequentialBoard(5,5, width, height);
 				break;
 		}
 		

@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -86,19 +85,17 @@ public final class SnapshotCanvas extends GameCanvas implements CommandListener 
 			
 			// getControl throws IllegalStateException on an unrealized player, so realize comes
 			// first.
-			videoControl = (VideoControl)((Controllable)player).getControl("VideoControl");
+			videoControl = (VideoControl)player.getControl("VideoControl");
 			
 			if (videoControl == null)
 				throw new MediaException("No video capture device");
 			
 			player.start();
-			final int w = getWidth();
-			final int h = getHeight();
 			// position video control
 			videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
 			try {
 				videoControl.setDisplayLocation(2, 2);
-				videoControl.setDisplaySize(w-4,h-4);
+				videoControl.setDisplaySize(getWidth()-4,getHeight()-4);
 			} catch (MediaException me) {
 				try {
 					videoControl.setDisplayFullScreen(true);
@@ -127,7 +124,6 @@ public final class SnapshotCanvas extends GameCanvas implements CommandListener 
 	 * Take the snapshot on a background thread and hand it to the owner
 	 */
 	private void takeSnapshot() {
-		final SnapshotCanvas _this = this;
 		new Thread()
 		{
 			public final void run() {
@@ -135,8 +131,8 @@ public final class SnapshotCanvas extends GameCanvas implements CommandListener 
 					// getSnapshot may block, so it runs off the event thread. null asks for the
 					// default encoding. A MediaException leaves capture running and passes on no
 					// image.
-					byte[] bytes = _this.videoControl.getSnapshot(null);
-					if (_this.owner != null) _this.owner.applyImage(Image.createImage(bytes, 0, bytes.length));
+					byte[] bytes = videoControl.getSnapshot(null);
+					if (owner != null) owner.applyImage(Image.createImage(bytes, 0, bytes.length));
 				} catch ( MediaException e ) { }
 			}
 		}.start();

@@ -45,7 +45,7 @@ public class SlidersMIDlet extends MIDlet {
 		}
 		// This must run before SplashScreen is created, because its constructor reads translations
 		// from this static field.
-		this.strings = new LocaleStrings(theLang, "UTF-8");
+		strings = new LocaleStrings(theLang, "UTF-8");
 
 		snapshotCanvas = new SnapshotCanvas();
 		snapshotCanvas.setFullScreenMode(true);
