@@ -40,7 +40,7 @@ public final class ImageScaler  {
 		// Each pass draws the whole source shifted so source pixel x*ow/width lands in a one-pixel
 		// clip. With ow=200 and width=50, x=3 samples source 12 at offset -9.
 		g.setClip(x, y, 1, 1);
-		g.drawImage(image, x-((x*ow)/width), y-((y*oh)/height), g.TOP | g.LEFT);
+		g.drawImage(image, x-((x*ow)/width), y-((y*oh)/height), Graphics.TOP | Graphics.LEFT);
 	    }
 	}
 	// Returns an immutable copy of the drawn mutable image.

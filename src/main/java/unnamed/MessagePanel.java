@@ -48,7 +48,7 @@ public final class MessagePanel extends Component implements Drawable {
 		
 		if (title != null) {
 			g.setColor(255,255,128);
-			g.drawString(title,2,2,20);
+			g.drawString(title,2,2,Graphics.TOP | Graphics.LEFT);
 		}
 		
 		
@@ -57,9 +57,8 @@ public final class MessagePanel extends Component implements Drawable {
 			g.setFont(textFont);
 			final int start = 2 + titleFont.getHeight() + 2;
 			for (int i = 0; i < lines.length; i++) {
-				// Anchor 20 is TOP|LEFT. Text rows start 4 pixels below the rule and are indented
-				// 4.
-				g.drawString(lines[i], 2+2, start+2+2+(textFont.getHeight()*i), 20);
+				// Text rows start 4 pixels below the rule and are indented 4.
+				g.drawString(lines[i], 2+2, start+2+2+(textFont.getHeight()*i), Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
