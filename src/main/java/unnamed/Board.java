@@ -68,7 +68,7 @@ public abstract class Board {
 
 			for (int i = 0; i < pieces.size(); i++) {
 				Image thePiece = Image.createImage(pW, pH);
-				Graphics ePG = thePiece.getGraphics();
+				Graphics pieceGraphics = thePiece.getGraphics();
 
 				Piece ePiece = (Piece)pieces.elementAt(i);
 				// Source cell of the piece in the unshuffled picture. On a 3x3 board with 30-pixel
@@ -78,8 +78,8 @@ public abstract class Board {
 				int pieceOldRow = (ePiece.number-1)/cols;
 				for (int y = 0; y < pH; y++) {
 					for (int x = 0; x < pW; x++) {
-						ePG.setClip(x, y, 1, 1);
-						ePG.drawImage(original, x-(pieceOldCol*pW+x), y-(pieceOldRow*pH+y), Graphics.TOP | Graphics.LEFT);
+						pieceGraphics.setClip(x, y, 1, 1);
+						pieceGraphics.drawImage(original, x-(pieceOldCol*pW+x), y-(pieceOldRow*pH+y), Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				ePiece.image = thePiece;

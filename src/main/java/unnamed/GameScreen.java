@@ -77,9 +77,9 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 	private int gameMode = 0;
 	
 	/**
-	 * 是否必须更改尺寸
+	 * Whether picture mode changed the chosen puzzle
 	 */
-	private boolean needsResize = false;
+	private boolean puzzleChanged = false;
 	
 	/**
 	 * 串行化加载与调整尺寸的线程
@@ -214,11 +214,11 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 					messagePanel.visible = false;
 					puzzle.visible = false;
 					
-					// The default image is read only once. puzzleImage then stays set, so an image
+					// The default image is read only once. defaultImage then stays set, so an image
 					// from applyImage is not overwritten on later calls.
-					if (puzzleImage == null) {
-						puzzleImage = readDefaultImage();
-						defaultImage = puzzleImage;
+					if (defaultImage == null) {
+						defaultImage = readDefaultImage();
+						puzzleImage = defaultImage;
 					}
 					
 					layoutScreen();
@@ -226,7 +226,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 					puzzle.visible = true;
 					
 					// Tells the player that graphic mode replaced the chosen puzzle.
-					if (needsResize) {
+					if (puzzleChanged) {
 						alertBox.show(SlidersMIDlet.strings.translate("Alert.Information"), SlidersMIDlet.strings.translate("Alert.PuzzleChanged"));
 					}
 					
@@ -252,10 +252,10 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 		messagePanel.visible = false;
 		messagePanel.setSize(width,height/3);
 		// in graphic mode, 14-15 and lucky7 are switched back to square8
-		needsResize = (gameMode==1) && (puzzleType == 4 || puzzleType == 1);
-		if (needsResize) { puzzleType = 2; }
+		puzzleChanged = (gameMode==1) && (puzzleType == 4 || puzzleType == 1);
+		if (puzzleChanged) { puzzleType = 2; }
 		puzzle.setSize(width,height);
-		puzzle.setLevel(gameMode, puzzleType, defaultImage);
+		puzzle.setLevel(gameMode, puzzleType, puzzleImage);
 		super.root = puzzle;
 		if (gameMode==1) {
 			removeCommand(lucky7Command);
@@ -403,7 +403,7 @@ public final class GameScreen extends UIScreen implements CommandListener, Runna
 		// rebuilt with it.
 		SlidersMIDlet.snapshotCanvas.stopCapture();
 		display.setCurrent(this);
-		defaultImage = img;
+		puzzleImage = img;
 		startGame();
 	}
 }

@@ -101,7 +101,7 @@ public final class Lucky7Board extends Board
   {
     Point at=findEmpty();
     int size=0;
-    Point[] fixed=new Point[4];
+    Point[] found=new Point[4];
     for (int i=0;i<neighbors.length;i++)
     {
       if ((at.x==neighbors[i][0])&&(at.y==neighbors[i][1]))
@@ -109,7 +109,7 @@ public final class Lucky7Board extends Board
         for (int j=2;j<neighbors[i].length;j+=2)
         {
           Point p=new Point(neighbors[i][j],neighbors[i][j+1]);
-          fixed[size++]=p;
+          found[size++]=p;
         }
         break;
       }
@@ -118,30 +118,30 @@ public final class Lucky7Board extends Board
     // Slots by direction from the empty cell: 0 smaller x, 1 smaller y, 2 larger x, 3 larger y. A
     // slot is null when no neighbour lies that way. The cross-centre link counts as larger or
     // smaller y.
-    Point[] outfixed=new Point[4];
+    Point[] byDirection=new Point[4];
     for (int i=0;i<size;i++)
     {
-      Point f=fixed[i];
+      Point f=found[i];
 
-      if (outfixed[0]==null)
+      if (byDirection[0]==null)
       {
-        outfixed[0]=((at.x>f.x)&&(at.y==f.y))?f:null;
+        byDirection[0]=((at.x>f.x)&&(at.y==f.y))?f:null;
       }
-      if (outfixed[1]==null)
+      if (byDirection[1]==null)
       {
-        outfixed[1]=((at.y>f.y)&&(at.x==f.x))?f:null;
+        byDirection[1]=((at.y>f.y)&&(at.x==f.x))?f:null;
       }
-      if (outfixed[2]==null)
+      if (byDirection[2]==null)
       {
-        outfixed[2]=((at.x<f.x)&&(at.y==f.y))?f:null;
+        byDirection[2]=((at.x<f.x)&&(at.y==f.y))?f:null;
       }
-      if (outfixed[3]==null)
+      if (byDirection[3]==null)
       {
-        outfixed[3]=((at.y<f.y)&&(at.x==f.x))?f:null;
+        byDirection[3]=((at.y<f.y)&&(at.x==f.x))?f:null;
       }
 
     }
-    return outfixed;
+    return byDirection;
   }
 
   //----------------------------------------------------------------------------

@@ -82,25 +82,25 @@ public final class PuzzleController extends Component implements Drawable {
 	private synchronized void clearTiles() {
 		// Detaches every piece and empties the list, so pieces of a board about to be replaced are
 		// no longer children of this component.
-		Vector images = board.pieces;
+		Vector pieces = board.pieces;
 		Piece piece;
-		for (int i = 0; i < images.size(); i++) {
-			piece = (Piece)images.elementAt(i);
+		for (int i = 0; i < pieces.size(); i++) {
+			piece = (Piece)pieces.elementAt(i);
 			piece.setParent(null);
 		}
-		images.removeAllElements();
+		pieces.removeAllElements();
 	}
 	
 	/**
 	 * 绑定Pieces
 	 */
 	private synchronized void bindTiles() {
-		Piece img;
+		Piece piece;
 		for (int i = 0; i < board.pieces.size(); i++) {
-			img = (Piece)board.pieces.elementAt(i);
-			img.listener = this;
-			img.setParent(this);
-			img.visible = true;
+			piece = (Piece)board.pieces.elementAt(i);
+			piece.listener = this;
+			piece.setParent(this);
+			piece.visible = true;
 		}
 	}
 	
